@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit API's PluginManager, with only the members this project calls.
+package org.bukkit.plugin;
+
+import org.bukkit.event.Listener;
+
+public interface PluginManager {
+    Plugin getPlugin(String name);
+
+    boolean isPluginEnabled(String name);
+
+    void registerEvents(Listener listener, Plugin plugin);
+}
