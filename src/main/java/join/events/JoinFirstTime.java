@@ -29,10 +29,10 @@ public class JoinFirstTime implements Listener {
             Player p = e.getPlayer();
             if (plugin.getServer().getPluginManager().getPlugin("PlaceholderAPI") !=  null) {
                 // Colours are translated before placeholders resolve, so "&" codes in placeholder
-                // output stay literal. %player% is not substituted here.
-                e.setJoinMessage(PlaceholderAPI.setPlaceholders(p, MessagesUtils.getMessageColor(config.getString(message))));
+                // output stay literal. %player% is replaced last.
+                e.setJoinMessage(PlaceholderAPI.setPlaceholders(p, MessagesUtils.getMessageColor(config.getString(message))).replace("%player%", p.getName()));
             }else{
-                e.setJoinMessage(MessagesUtils.getMessageColor(config.getString(message)));
+                e.setJoinMessage(MessagesUtils.getMessageColor(config.getString(message)).replace("%player%", p.getName()));
             }
         }
     }

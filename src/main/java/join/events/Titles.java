@@ -31,10 +31,10 @@ public class Titles implements Listener {
             // %player% is replaced after colour translation, so a name's "&" is not turned into a
             // colour.
             p.sendTitle(MessagesUtils.getMessageColor((config.getString(Title)).replace("%player%", p.getName())), MessagesUtils.getMessageColor(config.getString(SubTitle)).replace("%player%", p.getName()));
-            // With PlaceholderAPI a second title is sent and replaces the first. Here only
-            // PlaceholderAPI placeholders are resolved.
+            // With PlaceholderAPI a second title is sent and replaces the first, with PlaceholderAPI
+            // placeholders resolved as well.
             if(plugin.getServer().getPluginManager().isPluginEnabled("PlaceholderAPI")){
-                p.sendTitle(MessagesUtils.getMessageColor(PlaceholderAPI.setPlaceholders(p, config.getString(Title))), MessagesUtils.getMessageColor(PlaceholderAPI.setPlaceholders(p, config.getString(SubTitle))));
+                p.sendTitle(MessagesUtils.getMessageColor(PlaceholderAPI.setPlaceholders(p, config.getString(Title))).replace("%player%", p.getName()), MessagesUtils.getMessageColor(PlaceholderAPI.setPlaceholders(p, config.getString(SubTitle))).replace("%player%", p.getName()));
             }
         }
     }
