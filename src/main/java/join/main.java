@@ -25,6 +25,7 @@ public class main extends JavaPlugin {
     public void onEnable(){
         version = getDescription().getVersion();
         saveDefaultConfig();
+        reloadConfig();
         reloadMessages();
         reloadItems();
         getCommand("join").setExecutor(new PrincipalCommand(this));
