@@ -38,7 +38,12 @@ public class PlayerDropOrMove implements Listener {
                 int originalSlot = p.getInventory().getHeldItemSlot();
                 new BukkitRunnable() {
                     public void run() {
-                        p.getInventory().setItem(originalSlot, itemStack);
+                        // A held slot that still holds items, such as the rest of the stack, is kept.
+                        if (p.getInventory().getItem(originalSlot) == null) {
+                            p.getInventory().setItem(originalSlot, itemStack);
+                        } else {
+                            p.getInventory().addItem(itemStack);
+                        }
                     }
                 }.runTaskLater(plugin, 10L);
             }

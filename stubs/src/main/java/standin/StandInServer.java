@@ -225,6 +225,7 @@ public class StandInServer implements Server, PluginManager {
         private final String name;
         private final List<String> permissions;
         private final boolean playedBefore;
+        private final Map<Integer, ItemStack> slots = new HashMap<>();
 
         OnlinePlayer(String[] words) {
             name = words[1];
@@ -262,8 +263,25 @@ public class StandInServer implements Server, PluginManager {
                     return 0;
                 }
 
+                public ItemStack getItem(int index) {
+                    return slots.get(index);
+                }
+
                 public void setItem(int index, ItemStack item) {
+                    slots.put(index, item);
                     out.println("[" + name + " slot " + index + "] " + item);
+                }
+
+                // With no stack sizes here, each stack takes the first empty slot.
+                public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
+                    for (ItemStack item : items) {
+                        int index = 0;
+                        while (slots.containsKey(index)) {
+                            index++;
+                        }
+                        setItem(index, item);
+                    }
+                    return new HashMap<>();
                 }
             };
         }
