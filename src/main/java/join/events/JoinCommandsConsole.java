@@ -31,11 +31,10 @@ public class JoinCommandsConsole implements Listener {
         Player p = e.getPlayer();
         String path = "CommandsJoin.ActivatedConsole";
         if(config.getString(path).equals("true")){
-            String messages = "CommandsJoin.Console";
-            List<String> Messages = config.getStringList(messages);
+            List<String> commands = config.getStringList("CommandsJoin.Console");
             // Commands run in list order. An empty list runs nothing.
-            for(int i = 0; i < Messages.size(); i++){
-                String text = Messages.get(i);
+            for(int i = 0; i < commands.size(); i++){
+                String text = commands.get(i);
                 if(plugin.getServer().getPluginManager().isPluginEnabled("PlaceholderAPI")){
                     // %player% is substituted before PlaceholderAPI resolves the rest of the text.
                     Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), PlaceholderAPI.setPlaceholders(p, text.replace("%player%", p.getName())));
