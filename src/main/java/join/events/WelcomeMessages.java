@@ -33,21 +33,19 @@ public class WelcomeMessages implements Listener {
         if(config.getString(path).equals("true")){
             if(plugin.getServer().getPluginManager().isPluginEnabled("PlaceholderAPI")){
                 Player p = e.getPlayer();
-                String messages = "WelcomeMessages.Messages";
-                List<String> messagesAPI = config.getStringList(messages);
+                List<String> messages = config.getStringList("WelcomeMessages.Messages");
                 // An empty list sends nothing.
-                for(int i = 0; i < messagesAPI.size(); i++){
-                    String text = messagesAPI.get(i);
+                for(int i = 0; i < messages.size(); i++){
+                    String text = messages.get(i);
                     // Placeholders resolve first, then colours, then %player%, so neither
                     // placeholder text nor the name is colour-translated for "&".
                     p.sendMessage(MessagesUtils.getMessageColor(PlaceholderAPI.setPlaceholders(p, text)).replace("%player%", p.getName()));                    
                 }
             }else{
                     Player p = e.getPlayer();
-                    String messages = "WelcomeMessages.Messages";
-                    List<String> messagesAPI = config.getStringList(messages);
-                    for(int i = 0; i < messagesAPI.size(); i++){
-                        String text = messagesAPI.get(i);
+                    List<String> messages = config.getStringList("WelcomeMessages.Messages");
+                    for(int i = 0; i < messages.size(); i++){
+                        String text = messages.get(i);
                         p.sendMessage(MessagesUtils.getMessageColor(text).replace("%player%", p.getName()));                    
                     }
             }
