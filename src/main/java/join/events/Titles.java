@@ -30,7 +30,7 @@ public class Titles implements Listener {
             String SubTitle = "Title.SubTitle";
             // %player% is replaced after colour translation, so a name's "&" is not turned into a
             // colour.
-            p.sendTitle(MessagesUtils.getMessageColor((config.getString(Title)).replace("%player%", p.getName())), MessagesUtils.getMessageColor(config.getString(SubTitle)).replace("%player%", p.getName()));
+            p.sendTitle(MessagesUtils.getMessageColor(config.getString(Title).replace("%player%", p.getName())), MessagesUtils.getMessageColor(config.getString(SubTitle)).replace("%player%", p.getName()));
             // With PlaceholderAPI a second title is sent and replaces the first, with PlaceholderAPI
             // placeholders resolved as well.
             if(plugin.getServer().getPluginManager().isPluginEnabled("PlaceholderAPI")){
